@@ -1,0 +1,116 @@
+package com.fendatix.arf.io;
+
+import com.fendatix.arf.entities.Dictionary;
+import com.fendatix.arf.entities.Property;
+import com.fendatix.arf.enumerators.Type;
+import com.fendatix.arf.tools.Entities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.util.LinkedList;
+import java.util.List;
+
+public class Encoder {
+
+	private Dictionary dictionary;
+	
+	public Encoder(Dictionary dictionary) {
+		this.dictionary = dictionary;
+	}
+	
+	public byte[] encode() {
+		List<Byte> list = new LinkedList<Byte>();
+		// Properties are written in the dictionary's current index order.
+		for(int i=0; i<dictionary.size(); i++) {
+			Property<?> property = dictionary.get(i);
+			put(property.getName(), list);
+			// The decoder reads the type back as exactly one byte at this position.
+			put((byte) property.getType().ordinal(), list);
+			put(property.getValue(), list);
+		}
+		return toArray(list);
+	}
+	
+	private <T> boolean put(T object, List<Byte> list) {
+		Type type = Entities.determineType(object);
+		if(type == Type.Byte)
+			list.add((Byte) object);
+		else if(type == Type.Short)
+			addAll(ByteBuffer.allocate(2).putShort(((Short) object)).array(),list);
+		else if(type == Type.Integer) {
+			addAll(ByteBuffer.allocate(4).putInt(((Integer) object)).array(),list);
+		} else if(type == Type.Long)
+			addAll(ByteBuffer.allocate(8).putLong(((Long) object)).array(),list);
+		else if(type == Type.Float)
+			addAll(ByteBuffer.allocate(4).putFloat(((Float) object)).array(),list);
+		else if(type == Type.Double)
+			addAll(ByteBuffer.allocate(8).putDouble(((Double) object)).array(),list);
+		else if(type == Type.Boolean)
+			addAll(new byte[] { (byte) ((Boolean) object ? 1 : 0)},list);
+		else if(type == Type.Character)
+			addAll(ByteBuffer.allocate(2).putChar(((Character) object)).array(),list);
+		else if(type == Type.String) {
+			try {
+				// This is the size of getBytes("UTF-16"): two bytes of byte order mark plus two
+				// per char, e.g. 4 for "A".
+				addAll(ByteBuffer.allocate(4).putInt(2 + ((String) object).length() * 2).array(), list);
+				addAll(encodeString((String)object), list);
+			} catch (UnsupportedEncodingException e) {
+				return false;
+			}
+		} else return false;
+		return true;
+	}
+	
+	//Keeps the byte order mark and scrambles the bytes of every following character
+	private byte[] encodeString(String string) throws UnsupportedEncodingException {
+		byte[] array = string.getBytes("UTF-16");
+		byte[] result = new byte[array.length];
+		result[0] = array[0];
+		result[1] = array[1];
+		for(int i=2; i<array.length; i+=2) {
+			// Bytes wrap on overflow, and the decoder undoes this with the same char count. For
+			// "A" (00 41) with length 1, this gives 0x00+0x41+1=0x42 and 0x41*2=0x82.
+			result[i] = (byte) (array[i] + array[i+1] + string.length());
+			result[i+1] = (byte) (array[i+1] + array[i+1]);
+		}
+		return result;
+	}
+	
+	private void addAll(byte[] array, List<Byte> list) {
+		for(Byte i : array) list.add(i);
+	}
+	
+	private byte[] toArray(List<Byte> list) {
+		byte[] array = new byte[list.size()];
+		for(int i=0; i<list.size(); i++) array[i] = list.get(i);
+		return array;
+	}
+	
+	/**
+	 * Returns false instead of throwing on IO errors. An existing file is overwritten from the
+	 * start.
+	 */
+	public boolean save(File file) {
+		if(!file.exists()) {
+			if(file.getParent() != null) {
+				File parent = new File(file.getParent());
+				if(!parent.exists()) parent.mkdir();
+			}
+			try {
+				file.createNewFile();
+			} catch (IOException e) { return false; }
+		}
+		try {
+			FileOutputStream fos = new FileOutputStream(file);
+			fos.write(encode());
+			fos.flush();
+			fos.close();
+			return true;
+		} catch(IOException e) { return false; }
+	}
+	
+}

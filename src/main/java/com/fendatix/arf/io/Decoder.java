@@ -12,8 +12,6 @@ import java.io.UnsupportedEncodingException;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
-import sun.misc.IOUtils;
-
 /**
  * Per property, reads an int name length, the name bytes, one type byte, then the value. All
  * numbers are big-endian on both sides.
@@ -29,7 +27,7 @@ public class Decoder {
 	@SuppressWarnings("restriction")
 	public Decoder(FileInputStream stream) {
 		try {
-			this.array = IOUtils.readFully(stream, Integer.MAX_VALUE, true);
+			this.array = stream.readAllBytes();
 		} catch (IOException e) {
 			throw new CorruptedFileException();
 		}
@@ -38,7 +36,7 @@ public class Decoder {
 	@SuppressWarnings("restriction")
 	public Decoder(File file) {
 		try {
-			this.array = IOUtils.readFully(new FileInputStream(file), Integer.MAX_VALUE, true);
+			this.array = new FileInputStream(file).readAllBytes();
 		} catch (IOException e) {
 			throw new CorruptedFileException();
 		}

@@ -1,0 +1,11 @@
+package com.fendatix.arf.tools;
+
+import java.util.List;
+
+public class StringUtils {
+
+	public static String join(String separator, List<String> strings) {
+		return String.join(separator, strings);
+	}
+
+}

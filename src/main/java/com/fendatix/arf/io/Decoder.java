@@ -54,10 +54,10 @@ public class Decoder {
 		temp[1] = array[position+1];
 		for(int i=2; i<temp.length; i+=2) {
 			// Equals string.length() in the encoder. For "A", stored 0x42 0x82 with count 1 gives
-			// 0x42-0x41-1=0x00 and 0x82/2=0x41.
+			// 0x82 rotated right by one bit, 0x41, and 0x42-0x41-1=0x00.
 			int count = (int) ((length-2)/2);
-			temp[i] = (byte) (((int) (array[i+position] & 0xFF) - (int) (array[i+position+1] & 0xFF)/2 - count));
-			temp[i+1] = (byte) ((int) (array[i+position+1] & 0xFF)/2);
+			temp[i+1] = (byte) (((int) (array[i+position+1] & 0xFF) >>> 1) | (array[i+position+1] << 7));
+			temp[i] = (byte) (((int) (array[i+position] & 0xFF) - (int) (temp[i+1] & 0xFF) - count));
 		}
 		return new String(temp, "UTF-16");
 	}

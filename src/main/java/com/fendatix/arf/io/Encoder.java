@@ -54,8 +54,8 @@ public class Encoder {
 			addAll(ByteBuffer.allocate(2).putChar(((Character) object)).array(),list);
 		else if(type == Type.String) {
 			try {
-				// This is the size of getBytes("UTF-16"): two bytes of byte order mark plus two
-				// per char, e.g. 4 for "A".
+				// This is the size of what encodeString writes: two bytes of byte order mark plus
+				// two per char, e.g. 4 for "A" and 2 for "".
 				addAll(ByteBuffer.allocate(4).putInt(2 + ((String) object).length() * 2).array(), list);
 				addAll(encodeString((String)object), list);
 			} catch (UnsupportedEncodingException e) {
@@ -67,15 +67,17 @@ public class Encoder {
 	
 	//Keeps the byte order mark and scrambles the bytes of every following character
 	private byte[] encodeString(String string) throws UnsupportedEncodingException {
-		byte[] array = string.getBytes("UTF-16");
+		// The byte order mark is written for "" too, which getBytes("UTF-16") leaves out.
+		byte[] array = ("\uFEFF" + string).getBytes("UTF-16BE");
 		byte[] result = new byte[array.length];
 		result[0] = array[0];
 		result[1] = array[1];
 		for(int i=2; i<array.length; i+=2) {
 			// Bytes wrap on overflow, and the decoder undoes this with the same char count. For
-			// "A" (00 41) with length 1, this gives 0x00+0x41+1=0x42 and 0x41*2=0x82.
+			// "A" (00 41) with length 1, this gives 0x00+0x41+1=0x42 and 0x41 rotated left by one
+			// bit, 0x82; the rotation keeps the top bit of low bytes from 0x80 up.
 			result[i] = (byte) (array[i] + array[i+1] + string.length());
-			result[i+1] = (byte) (array[i+1] + array[i+1]);
+			result[i+1] = (byte) ((array[i+1] << 1) | ((array[i+1] & 0xFF) >>> 7));
 		}
 		return result;
 	}

@@ -32,6 +32,8 @@ public class EncoderDecoderTest {
 		dictionary.add(new Property<Boolean>("flag", true));
 		dictionary.add(new Property<Character>("c", 'Z'));
 		dictionary.add(new Property<String>("text", "Hello, arf!"));
+		dictionary.add(new Property<String>("héllo wörld", "日本"));
+		dictionary.add(new Property<String>("", ""));
 		return dictionary;
 	}
 

@@ -35,8 +35,8 @@ public class Decoder {
 	
 	@SuppressWarnings("restriction")
 	public Decoder(File file) {
-		try {
-			this.array = new FileInputStream(file).readAllBytes();
+		try(FileInputStream stream = new FileInputStream(file)) {
+			this.array = stream.readAllBytes();
 		} catch (IOException e) {
 			throw new CorruptedFileException();
 		}

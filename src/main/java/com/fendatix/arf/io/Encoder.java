@@ -106,11 +106,9 @@ public class Encoder {
 				file.createNewFile();
 			} catch (IOException e) { return false; }
 		}
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try(FileOutputStream fos = new FileOutputStream(file)) {
 			fos.write(encode());
 			fos.flush();
-			fos.close();
 			return true;
 		} catch(IOException e) { return false; }
 	}

@@ -24,7 +24,6 @@ public class Decoder {
 		this.array = array;
 	}
 	
-	@SuppressWarnings("restriction")
 	public Decoder(FileInputStream stream) {
 		try {
 			this.array = stream.readAllBytes();
@@ -33,7 +32,6 @@ public class Decoder {
 		}
 	}
 	
-	@SuppressWarnings("restriction")
 	public Decoder(File file) {
 		try(FileInputStream stream = new FileInputStream(file)) {
 			this.array = stream.readAllBytes();
@@ -49,17 +47,17 @@ public class Decoder {
 		// position() call inside the buffer.
 		if(length < 2 || length % 2 != 0 || position < 0 || position > array.length || length > array.length - position)
 			throw new CorruptedFileException();
-		byte[] temp = new byte[length];
-		temp[0] = array[position];
-		temp[1] = array[position+1];
-		for(int i=2; i<temp.length; i+=2) {
+		byte[] unscrambled = new byte[length];
+		unscrambled[0] = array[position];
+		unscrambled[1] = array[position+1];
+		for(int i=2; i<unscrambled.length; i+=2) {
 			// Equals string.length() in the encoder. For "A", stored 0x42 0x82 with count 1 gives
 			// 0x82 rotated right by one bit, 0x41, and 0x42-0x41-1=0x00.
-			int count = (int) ((length-2)/2);
-			temp[i+1] = (byte) (((int) (array[i+position+1] & 0xFF) >>> 1) | (array[i+position+1] << 7));
-			temp[i] = (byte) (((int) (array[i+position] & 0xFF) - (int) (temp[i+1] & 0xFF) - count));
+			int count = (length-2)/2;
+			unscrambled[i+1] = (byte) (((array[i+position+1] & 0xFF) >>> 1) | (array[i+position+1] << 7));
+			unscrambled[i] = (byte) ((array[i+position] & 0xFF) - (unscrambled[i+1] & 0xFF) - count);
 		}
-		return new String(temp, "UTF-16");
+		return new String(unscrambled, "UTF-16");
 	}
 	
 	public Dictionary decode() {
@@ -96,7 +94,7 @@ public class Decoder {
 					output.add(new Property<Double>(name, value));
 				} else if(type == Type.Boolean) {
 					// Only the byte 1 reads as true; every other byte is false.
-					boolean value = buffer.get() == 1 ? true : false;
+					boolean value = buffer.get() == 1;
 					output.add(new Property<Boolean>(name, value));
 				} else if(type == Type.Character) {
 					char value = buffer.getChar();

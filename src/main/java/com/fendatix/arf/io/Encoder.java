@@ -39,24 +39,24 @@ public class Encoder {
 		if(type == Type.Byte)
 			list.add((Byte) object);
 		else if(type == Type.Short)
-			addAll(ByteBuffer.allocate(2).putShort(((Short) object)).array(),list);
+			addAll(ByteBuffer.allocate(Short.BYTES).putShort((Short) object).array(),list);
 		else if(type == Type.Integer) {
-			addAll(ByteBuffer.allocate(4).putInt(((Integer) object)).array(),list);
+			addAll(ByteBuffer.allocate(Integer.BYTES).putInt((Integer) object).array(),list);
 		} else if(type == Type.Long)
-			addAll(ByteBuffer.allocate(8).putLong(((Long) object)).array(),list);
+			addAll(ByteBuffer.allocate(Long.BYTES).putLong((Long) object).array(),list);
 		else if(type == Type.Float)
-			addAll(ByteBuffer.allocate(4).putFloat(((Float) object)).array(),list);
+			addAll(ByteBuffer.allocate(Float.BYTES).putFloat((Float) object).array(),list);
 		else if(type == Type.Double)
-			addAll(ByteBuffer.allocate(8).putDouble(((Double) object)).array(),list);
+			addAll(ByteBuffer.allocate(Double.BYTES).putDouble((Double) object).array(),list);
 		else if(type == Type.Boolean)
 			addAll(new byte[] { (byte) ((Boolean) object ? 1 : 0)},list);
 		else if(type == Type.Character)
-			addAll(ByteBuffer.allocate(2).putChar(((Character) object)).array(),list);
+			addAll(ByteBuffer.allocate(Character.BYTES).putChar((Character) object).array(),list);
 		else if(type == Type.String) {
 			try {
 				// This is the size of what encodeString writes: two bytes of byte order mark plus
 				// two per char, e.g. 4 for "A" and 2 for "".
-				addAll(ByteBuffer.allocate(4).putInt(2 + ((String) object).length() * 2).array(), list);
+				addAll(ByteBuffer.allocate(Integer.BYTES).putInt(2 + ((String) object).length() * 2).array(), list);
 				addAll(encodeString((String)object), list);
 			} catch (UnsupportedEncodingException e) {
 				return false;

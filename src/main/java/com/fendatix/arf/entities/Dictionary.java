@@ -142,12 +142,11 @@ public class Dictionary {
 	 * @param value The value to search for
 	 * @return a list containing all properties with the given value
 	 */
-	@SuppressWarnings("unchecked")
 	public <T> List<Property<?>> getAll(T value) throws UnsupportedTypeException {
 		List<Property<?>> list = new LinkedList<Property<?>>();
 		// Matches with equals on the boxed value, so Integer 1 does not match Long 1L.
 		for(int i=0; i<properties.size(); i++)
-			if(((Property<T>) properties.get(i)).getValue().equals(value))
+			if(properties.get(i).getValue().equals(value))
 				list.add(properties.get(i));
 		return list;
 	}

@@ -4,11 +4,11 @@ import com.fendatix.arf.enumerators.Type;
 
 public class Entities {
 
-    public static <T> Type determineType(T objectToEdit) {
+    public static <T> Type determineType(T object) {
 
         for (int i = 0; i < Type.values().length; i++) {
             // Simple class name must equal a constant name exactly, case included.
-            if (objectToEdit.getClass().getSimpleName().equals(Type.values()[i].name())) {
+            if (object.getClass().getSimpleName().equals(Type.values()[i].name())) {
                 return Type.values()[i];
             }
         }
